@@ -1,0 +1,23 @@
+package com.gartevia.citymycity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+/**
+ * Hands a download in Custompage368841 on to another app, which fetches its URL.
+ */
+public class Page841DownloadListener implements DownloadListener {
+
+	private final Custompage368841 page;
+
+	public Page841DownloadListener(Custompage368841 page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
+			long contentLength) {
+		page.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	}
+}

@@ -1,0 +1,30 @@
+package com.gartevia.citymycity;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Shows refresh progress in the action bar of Custompage368845 while a page loads. showProgress
+ * lets onCreateOptionsMenu show it for a page that began loading before the menu existed.
+ */
+public class Page845WebClient extends WebViewClient {
+
+	private final Custompage368845 page;
+
+	public Page845WebClient(Custompage368845 page, byte mode) {
+		this.page = page;
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		page.showProgress = true;
+		page.showRefreshProgress();
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		page.showProgress = false;
+		page.hideRefreshProgress();
+	}
+}
