@@ -26,7 +26,7 @@ public final class DialogFactory {
 			throw new IllegalStateException(e);
 		}
 		return new AlertDialog.Builder(activity)
-				.setIcon(activity.getApplicationInfo().icon)
+				.setIcon(MenuUtils.getIconId(activity))
 				.setTitle(R.string.app_name)
 				.setMessage(version)
 				.setPositiveButton(android.R.string.ok, null)

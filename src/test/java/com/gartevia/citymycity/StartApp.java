@@ -28,9 +28,9 @@ public class StartApp {
 		PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage("com.gartevia.citymycity");
+		String page = System.getProperty("navigation.page");
 		for (ResolveInfo info : packageManager.queryIntentActivities(main, 0)) {
 			Intent intent = new Intent(main).setClassName(info.activityInfo.packageName, info.activityInfo.name);
-			String page = System.getProperty("navigation.page");
 			if (page != null) {
 				intent.putExtra("com.gartevia.citymycity.NAVIGATION_PAGE", page);
 			}
