@@ -154,6 +154,7 @@ public class Custompage368843 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// This state is what onCreate passes to restoreState when no start page is given.
 		webView.saveState(outState);
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -91,6 +92,10 @@ public class CustompageTest {
 	public void recreationRestoresTheWebViewState() {
 		ActivityController<Custompage368841> controller = start(Custompage368841.class, null);
 		shadowOf(webView(controller.get())).pushEntryToHistory("file:///android_asset/Custompage368841/b.html");
+		// The window's own views and dialogs are saved beside the WebView's state.
+		Bundle saved = new Bundle();
+		controller.saveInstanceState(saved);
+		assertTrue(saved.containsKey("android:viewHierarchyState"));
 		controller.recreate();
 		WebView restored = webView(controller.get());
 		assertEquals("file:///android_asset/Custompage368841/b.html", restored.getUrl());
