@@ -92,7 +92,7 @@ public class CustompageTest {
 	public void recreationRestoresTheWebViewState() {
 		ActivityController<Custompage368841> controller = start(Custompage368841.class, null);
 		shadowOf(webView(controller.get())).pushEntryToHistory("file:///android_asset/Custompage368841/b.html");
-		// The window's own views and dialogs are saved beside the WebView's state.
+		// The window's own view state is saved beside the WebView's.
 		Bundle saved = new Bundle();
 		controller.saveInstanceState(saved);
 		assertTrue(saved.containsKey("android:viewHierarchyState"));
