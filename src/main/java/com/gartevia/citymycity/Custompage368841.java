@@ -198,14 +198,14 @@ public class Custompage368841 extends SherlockActivity {
 
 		webView = (WebView) findViewById(R.id.webView1);
 		
-		webView.setWebChromeClient(new Page841ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new Page841ChromeClient(this));
 		 
 		if (geolocationEnabled) {
 			// Enable geolocation
 			webView.getSettings().setGeolocationEnabled(true);
 		}
 		
-		webView.setWebViewClient(new Page841WebClient(this, (byte) 0));
+		webView.setWebViewClient(new Page841WebClient(this));
 		 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

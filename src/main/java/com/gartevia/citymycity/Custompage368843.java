@@ -198,14 +198,14 @@ public class Custompage368843 extends SherlockActivity {
 
 		webView = (WebView) findViewById(R.id.webView1);
 		
-		webView.setWebChromeClient(new Page843ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new Page843ChromeClient(this));
 		 
 		if (geolocationEnabled) {
 			// Enable geolocation
 			webView.getSettings().setGeolocationEnabled(true);
 		}
 		
-		webView.setWebViewClient(new Page843WebClient(this, (byte) 0));
+		webView.setWebViewClient(new Page843WebClient(this));
 		 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

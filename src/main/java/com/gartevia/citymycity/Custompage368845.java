@@ -198,14 +198,14 @@ public class Custompage368845 extends SherlockActivity {
 
 		webView = (WebView) findViewById(R.id.webView1);
 		
-		webView.setWebChromeClient(new Page845ChromeClient(this, (byte) 0));
+		webView.setWebChromeClient(new Page845ChromeClient(this));
 		 
 		if (geolocationEnabled) {
 			// Enable geolocation
 			webView.getSettings().setGeolocationEnabled(true);
 		}
 		
-		webView.setWebViewClient(new Page845WebClient(this, (byte) 0));
+		webView.setWebViewClient(new Page845WebClient(this));
 		 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

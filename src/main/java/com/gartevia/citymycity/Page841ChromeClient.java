@@ -10,7 +10,7 @@ public class Page841ChromeClient extends WebChromeClient {
 
 	private final Custompage368841 page;
 
-	public Page841ChromeClient(Custompage368841 page, byte mode) {
+	public Page841ChromeClient(Custompage368841 page) {
 		this.page = page;
 	}
 

@@ -12,7 +12,7 @@ public class Page841WebClient extends WebViewClient {
 
 	private final Custompage368841 page;
 
-	public Page841WebClient(Custompage368841 page, byte mode) {
+	public Page841WebClient(Custompage368841 page) {
 		this.page = page;
 	}
 

@@ -10,7 +10,7 @@ public class Page843ChromeClient extends WebChromeClient {
 
 	private final Custompage368843 page;
 
-	public Page843ChromeClient(Custompage368843 page, byte mode) {
+	public Page843ChromeClient(Custompage368843 page) {
 		this.page = page;
 	}
 

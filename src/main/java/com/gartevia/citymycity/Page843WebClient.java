@@ -12,7 +12,7 @@ public class Page843WebClient extends WebViewClient {
 
 	private final Custompage368843 page;
 
-	public Page843WebClient(Custompage368843 page, byte mode) {
+	public Page843WebClient(Custompage368843 page) {
 		this.page = page;
 	}
 

@@ -10,7 +10,7 @@ public class Page844ChromeClient extends WebChromeClient {
 
 	private final Custompage368844 page;
 
-	public Page844ChromeClient(Custompage368844 page, byte mode) {
+	public Page844ChromeClient(Custompage368844 page) {
 		this.page = page;
 	}
 

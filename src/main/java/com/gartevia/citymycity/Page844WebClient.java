@@ -12,7 +12,7 @@ public class Page844WebClient extends WebViewClient {
 
 	private final Custompage368844 page;
 
-	public Page844WebClient(Custompage368844 page, byte mode) {
+	public Page844WebClient(Custompage368844 page) {
 		this.page = page;
 	}
 

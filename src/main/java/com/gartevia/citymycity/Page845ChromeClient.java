@@ -10,7 +10,7 @@ public class Page845ChromeClient extends WebChromeClient {
 
 	private final Custompage368845 page;
 
-	public Page845ChromeClient(Custompage368845 page, byte mode) {
+	public Page845ChromeClient(Custompage368845 page) {
 		this.page = page;
 	}
 

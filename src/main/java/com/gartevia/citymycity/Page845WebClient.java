@@ -12,7 +12,7 @@ public class Page845WebClient extends WebViewClient {
 
 	private final Custompage368845 page;
 
-	public Page845WebClient(Custompage368845 page, byte mode) {
+	public Page845WebClient(Custompage368845 page) {
 		this.page = page;
 	}
 
