@@ -29,13 +29,13 @@ public class Custompage368845 extends SherlockActivity {
 	private MenuItem refreshItem;
 	WebView webView;
 	
-	private static IconLoader menuHelper = new IconLoader();
+	private static IconLoader iconLoader = new IconLoader();
 	
 	/**
 	 * -1 means the icon id has not been looked up yet; onCreate fills it only while it still holds
 	 * that value.
 	 */
-	int cachedId = -1;
+	int iconId = -1;
 	private int pendingIndex = -1;
 	
 	boolean ready = true;
@@ -184,13 +184,13 @@ public class Custompage368845 extends SherlockActivity {
         // layout.
         setContentView(R.layout.custompage368845);
 		
-		if (cachedId == -1) {
-			cachedId = MenuUtils.getIconId(this);
+		if (iconId == -1) {
+			iconId = MenuUtils.getIconId(this);
 		}
 		
 		ActionBar bar = getSupportActionBar();
 		if (bar != null) {
-			MenuUtils.setupActionBar(bar, menuHelper.load(this, "list"));
+			MenuUtils.setupActionBar(bar, iconLoader.load(this, "list"));
 		}
 
 		// This must run before onResume, which calls CookieSyncManager.getInstance().
