@@ -101,7 +101,7 @@ public class Custompage368841 extends SherlockActivity {
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean handled = false;
 		
     	switch (item.getItemId()) {

@@ -45,7 +45,7 @@ public class CustompageTest {
 	}
 
 	private static WebView webView(Activity activity) {
-		return (WebView) activity.findViewById(R.id.webView1);
+		return activity.findViewById(R.id.webView1);
 	}
 
 	/** The native options menu: ActionBarSherlock fills the window's options panel. */

@@ -36,7 +36,7 @@ public class StartApp {
 			}
 			Activity activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent)
 					.create().start().resume().get();
-			WebView webView = (WebView) activity.findViewById(R.id.webView1);
+			WebView webView = activity.findViewById(R.id.webView1);
 			System.out.println(info.loadLabel(packageManager) + ": " + shadowOf(webView).getLastLoadedUrl());
 		}
 	}
