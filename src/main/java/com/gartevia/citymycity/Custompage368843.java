@@ -217,7 +217,7 @@ public class Custompage368843 extends SherlockActivity {
 		webView.getSettings().setDomStorageEnabled(true);
 		
 		// PluginState is only set on API levels above 7.
-		if (android.os.Build.VERSION.SDK_INT > 7) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 		
